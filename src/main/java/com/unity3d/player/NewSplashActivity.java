@@ -78,8 +78,10 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
              // Runtime permission prompts exist only from API 23.
              if (Build.VERSION.SDK_INT >= 23) {
                  if (ContextCompat.checkSelfPermission(self, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && isAgree==0) {
-                     String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                     // Only one request can be pending, so phone state is asked with storage.
+                     String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
                      ActivityCompat.requestPermissions(self, perms, 100);
+                     return;
                  }
              }
 

@@ -69,12 +69,12 @@ public class NewSplashActivityTest {
     @Test public void permissionsAskedUntilAgreedOrGranted() throws Exception {
         NewSplashActivity a = launch();
         NewSplashActivity.requestPermission(a);
-        assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
-        shadowOf(a.getApplication()).grantPermissions(READ_PHONE_STATE);
+        assertArrayEquals(new String[] {WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        shadowOf(a.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         NewSplashActivity.requestPermission(a);
-        assertEquals(100, shadowOf(a).getLastRequestedPermission().requestCode);
+        assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
         prefs.edit().putInt("isAgree", 1).commit();
-        shadowOf(a.getApplication()).denyPermissions(READ_PHONE_STATE);
+        shadowOf(a.getApplication()).denyPermissions(WRITE_EXTERNAL_STORAGE);
         a = launch();
         NewSplashActivity.requestPermission(a);
         assertNull(shadowOf(a).getLastRequestedPermission());
