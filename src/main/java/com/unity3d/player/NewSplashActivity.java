@@ -53,10 +53,10 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
             finish();
         }
 
-        btn_enter = (Button) findViewById(R.id.btn_enter);
-        btn_exit = (Button) findViewById(R.id.btn_exit);
-        Useragreement = (TextView) findViewById(R.id.Useragreement);
-        Privacypolicy = (TextView) findViewById(R.id.Privacypolicy);
+        btn_enter = findViewById(R.id.btn_enter);
+        btn_exit = findViewById(R.id.btn_exit);
+        Useragreement = findViewById(R.id.Useragreement);
+        Privacypolicy = findViewById(R.id.Privacypolicy);
 
 
         btn_enter.setOnClickListener(this);
