@@ -130,12 +130,12 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
             finish();
         }else if (id == R.id.Useragreement){
             Intent intent = new Intent();        //隐式意图
-            intent.setAction(intent.ACTION_VIEW);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://www.terms-host.example/yonghu_cs.html"));
             startActivity(intent);
         }else if (id == R.id.Privacypolicy){
             Intent intent = new Intent();        //隐式意图
-            intent.setAction(intent.ACTION_VIEW);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://www.policy-host.example/yszc/index2.html"));
             startActivity(intent);
         }
