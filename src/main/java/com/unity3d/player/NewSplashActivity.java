@@ -76,7 +76,7 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
         int isAgree = sharedPre.getInt("isAgree", 0);
         try {
              // Runtime permission prompts exist only from API 23.
-             if (Build.VERSION.SDK_INT >= 23) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                  if (ContextCompat.checkSelfPermission(self, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && isAgree==0) {
                      // Only one request can be pending, so phone state is asked with storage.
                      String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
