@@ -86,8 +86,8 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
              }
 
              if (ActivityCompat.checkSelfPermission(self, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED && isAgree==0) {
-                String[] perms1 = {Manifest.permission.READ_PHONE_STATE};
-                ActivityCompat.requestPermissions(self, perms1, 1);
+                String[] perms = {Manifest.permission.READ_PHONE_STATE};
+                ActivityCompat.requestPermissions(self, perms, 1);
              }
         } catch (Exception e) {
             e.printStackTrace();
